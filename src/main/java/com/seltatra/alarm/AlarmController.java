@@ -93,6 +93,7 @@ public class AlarmController {
     		
 	} catch (Exception e) {
 		e.printStackTrace();
+		recorder.release();
 		recorder = null;
 	}
     	

@@ -60,8 +60,9 @@ public class ClapDetectTask extends AsyncTask<ClapDetector, Void, Boolean> {
                 int baseline = recorder.getMaxAmplitude();
 
                 Log.e(tag, "starting amplitude: " + baseline);
-                // The loop ends once claps are confirmed or the screen-off flag turns false.
-                while (!this.done && AppUtils.isScreenOff(this.context)) {
+                // The loop ends once claps are confirmed, the task is cancelled or the screen-off
+                // flag turns false.
+                while (!this.done && !isCancelled() && AppUtils.isScreenOff(this.context)) {
                     try {
                         Thread.sleep(200);
 

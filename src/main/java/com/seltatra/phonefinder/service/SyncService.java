@@ -25,6 +25,7 @@ public class SyncService extends Service {
     private String logTag = "SyncService";
     private BroadcastReceiver receiver;
     private Context context;
+    private ClapDetectTask clapDetectTask;
 
     boolean running = false;
 
@@ -54,17 +55,23 @@ public class SyncService extends Service {
         if (this.receiver != null) {
             this.unregisterReceiver(receiver);
         }
+        if (clapDetectTask != null) {
+            clapDetectTask.cancel(true);
+        }
     }
 
     /**
      * Runs on every startService call, including each screen-off, and each call launches a new
-     * ClapDetectTask. Tasks started earlier are not stopped here.
+     * ClapDetectTask. The task started before it is cancelled first.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.i(logTag, "SyncService fired");
 
-        ClapDetectTask clapDetectTask = new ClapDetectTask(context);
+        if (clapDetectTask != null) {
+            clapDetectTask.cancel(true);
+        }
+        clapDetectTask = new ClapDetectTask(context);
         SingleClapDetector singleClapDetector = new SingleClapDetector();
 
         ArrayList<ClapDetector> clapDetectorList = new ArrayList<ClapDetector>();

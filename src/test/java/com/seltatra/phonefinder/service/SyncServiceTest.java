@@ -48,11 +48,11 @@ public class SyncServiceTest {
     }
 
     /** Listening on, screen off, and the microphone hears the readings (the first is the baseline). */
-    private void listenWithScreenOff(Integer... readings) {
+    private ServiceController<SyncService> listenWithScreenOff(Integer... readings) {
         Microphone.readings.addAll(Arrays.asList(readings));
         ServiceController<SyncService> service = Robolectric.buildService(SyncService.class).create();
         screen(Intent.ACTION_SCREEN_OFF);
-        service.startCommand(0, 1);
+        return service.startCommand(0, 1);
     }
 
     /** Waits, in real time, for the clap task to release the microphone, then runs what it posted. */
@@ -109,5 +109,18 @@ public class SyncServiceTest {
         awaitRecorderReleased();
         assertNull(shadowOf(app).getNextStartedActivity());
         assertNull(AlarmController.keyguardLock);
+    }
+
+    @Test
+    public void anotherScreenOffOrStoppingTheServiceEndsTheListeningTask() throws InterruptedException {
+        ServiceController<SyncService> service = listenWithScreenOff();
+        awaitTrue(() -> Microphone.current != null);
+        Microphone first = Microphone.current;
+        service.startCommand(0, 2);
+        awaitTrue(() -> Microphone.current != first);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, first.getState());
+        service.destroy();
+        awaitRecorderReleased();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
