@@ -13,7 +13,7 @@ public class AdView extends View {
     }
 
     /** Loads a banner for the request; the stand-in only logs it. */
-    public void a(d request) {
+    public void loadAd(AdRequest request) {
         Log.i("AdView", "banner requested");
     }
 }

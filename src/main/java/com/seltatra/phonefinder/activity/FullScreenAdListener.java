@@ -1,28 +1,29 @@
 package com.seltatra.phonefinder.activity;
 
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Holds the interstitial built in setupAds so the callback can reach it.
  */
-class FullScreenAdListener extends com.google.android.gms.ads.a_2 {
+class FullScreenAdListener extends AdListener {
     final PhoneFinderActivity activity;
-    private final f interstitial;
+    private final InterstitialAd interstitial;
 
-    FullScreenAdListener(PhoneFinderActivity activity2, f interstitial2) {
-        this.activity = activity2;
-        this.interstitial = interstitial2;
+    FullScreenAdListener(PhoneFinderActivity activity, InterstitialAd interstitial) {
+        this.activity = activity;
+        this.interstitial = interstitial;
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
     @Override
-    public void a() {
-        // Guards against a null constructor argument. b() runs only when a() reports true.
-        if (this.interstitial != null && this.interstitial.a()) {
-            this.interstitial.b();
+    public void onAdLoaded() {
+        // Guards against a null constructor argument. show() runs only when isLoaded() reports true.
+        if (this.interstitial != null && this.interstitial.isLoaded()) {
+            this.interstitial.show();
         }
     }
 }

@@ -19,8 +19,9 @@ import com.seltatra.alarm.AppUtils;
 import com.seltatra.alarm.ScreenStatePrefs;
 import com.seltatra.phonefinder.R;
 import com.seltatra.phonefinder.service.SyncService;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.InterstitialAd;
 
 public class PhoneFinderActivity extends Activity {
     Context context;
@@ -41,11 +42,11 @@ public class PhoneFinderActivity extends Activity {
     }
 
     public void setupAds() {
-        ((AdView) findViewById(R.id.adView)).a(new d_2().a());
-        com.google.android.gms.ads.f interstitial = new com.google.android.gms.ads.f(this);
-        interstitial.a(getString(R.string.fullScreenAdsId));
-        interstitial.a(new d_2().a());
-        interstitial.a(new FullScreenAdListener(this, interstitial));
+        ((AdView) findViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());
+        InterstitialAd interstitial = new InterstitialAd(this);
+        interstitial.setAdUnitId(getString(R.string.fullScreenAdsId));
+        interstitial.loadAd(new AdRequest.Builder().build());
+        interstitial.setAdListener(new FullScreenAdListener(this, interstitial));
     }
 
     public void startSyncService() {

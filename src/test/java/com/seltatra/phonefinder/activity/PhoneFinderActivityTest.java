@@ -22,8 +22,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.seltatra.alarm.AlarmController;
 import com.seltatra.alarm.AppUtils;
 import com.seltatra.alarm.ScreenStatePrefs;
@@ -170,17 +170,17 @@ public class PhoneFinderActivityTest {
     public void interstitialShowsOnlyOnceLoaded() {
         PhoneFinderActivity activity = Robolectric.buildActivity(PhoneFinderActivity.class).setup().get();
         final int[] shown = {0};
-        f interstitial = new f(activity) {
+        InterstitialAd interstitial = new InterstitialAd(activity) {
             @Override
-            public void b() {
+            public void show() {
                 shown[0]++;
             }
         };
         FullScreenAdListener listener = new FullScreenAdListener(activity, interstitial);
-        listener.a();
+        listener.onAdLoaded();
         assertEquals(0, shown[0]);
-        interstitial.a(listener);
-        interstitial.a(new d_2().a());
+        interstitial.setAdListener(listener);
+        interstitial.loadAd(new AdRequest.Builder().build());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shown[0]);
     }

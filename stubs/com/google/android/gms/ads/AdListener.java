@@ -1,13 +1,13 @@
 // Stand-in for the Google Mobile Ads SDK's ad listener.
 package com.google.android.gms.ads;
 
-public abstract class a_2 {
+public abstract class AdListener {
 
     /** The ad failed to load, with the error code. */
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
     /** The ad has loaded. */
-    public void a() {
+    public void onAdLoaded() {
     }
 }
