@@ -121,8 +121,7 @@ public class AlarmController {
 	
 	//disable Keyguard if Build version is >= Gingerbread 2.3
 	public void disableKeyguard() {
-		// SDK_INT above 8 means API 9 and later.
-		if (Build.VERSION.SDK_INT > 8 ) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			KeyguardManager keyguardManager =  (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
 			// The lock is kept in a static field so any AlarmController instance can later
 			// re-enable it.
@@ -133,7 +132,7 @@ public class AlarmController {
 	}
 			
 	public void reenableKeyguard() {
-		if (Build.VERSION.SDK_INT > 8 && keyguardLock != null) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO && keyguardLock != null) {
 			keyguardLock.reenableKeyguard();
 		}
 		
