@@ -6,11 +6,11 @@ import com.seltatra.alarm.AppUtils;
 import com.seltatra.phonefinder.R;
 import com.seltatra.phonefinder.service.SyncService;
 
-class ButtonClickListener implements android.view.View.OnClickListener {
+class ButtonClickListener implements View.OnClickListener {
     final PhoneFinderActivity activity;
 
-    ButtonClickListener(PhoneFinderActivity mainActivity) {
-        this.activity = mainActivity;
+    ButtonClickListener(PhoneFinderActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -102,9 +102,9 @@ public class PhoneFinderActivity extends Activity {
      * Back re-enables the keyguard and finishes. Every other key gets default handling.
      */
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i != KeyEvent.KEYCODE_BACK) {
-            return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, keyEvent);
         }
         this.helper.reenableKeyguard();
         finish();

@@ -21,9 +21,9 @@ public class ScreenStateReceiver extends BroadcastReceiver {
             ScreenStatePrefs.saveBoolean(context, "screen_off", true);
 
             // Each screen-off reaches SyncService.onStartCommand again.
-            Intent SyncService = new Intent(context, SyncService.class);
-            SyncService.putExtra("screen_state", true);
-            context.startService(SyncService);
+            Intent serviceIntent = new Intent(context, SyncService.class);
+            serviceIntent.putExtra("screen_state", true);
+            context.startService(serviceIntent);
         }
 
         // If screen was turned on.
