@@ -105,8 +105,7 @@ public class AlarmController {
 	 */
 	public void startRingtone() {
 		maximizeVolume();
-		int soundId = RingtoneManager.TYPE_RINGTONE;
-		Uri uri = RingtoneManager.getDefaultUri(soundId);
+		Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
 		ringtone = RingtoneManager.getRingtone(this.context, uri);
 		ringtone.play();
 		ringing = true;

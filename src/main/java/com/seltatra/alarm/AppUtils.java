@@ -18,8 +18,7 @@ public class AppUtils {
     public static boolean isScreenOff(Context context) {
         SharedPreferences screenState =  context.getSharedPreferences(
                 "ScreenStatus", context.MODE_PRIVATE);
-        boolean screenOff = screenState.getBoolean("screen_off", false);
-        return screenOff;
+        return screenState.getBoolean("screen_off", false);
     }
 
 

@@ -70,8 +70,8 @@ public class PhoneFinderActivity extends Activity {
                 | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         setContentView(R.layout.phone_finder_activity);
         setupAds();
-        this.statusText = (TextView) findViewById(R.id.btn_appStatus_text);
-        this.statusButton = (Button) findViewById(R.id.btn_appStatus);
+        this.statusText = findViewById(R.id.btn_appStatus_text);
+        this.statusButton = findViewById(R.id.btn_appStatus);
         updateStatusButton();
         // The helper must exist before the listener is attached and before onKeyDown or onStop,
         // which all dereference it.
